@@ -1,6 +1,6 @@
 package ecp.bsp.system.core;
 
-import com.sun.org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import ecp.bsp.system.commons.dto.CriteriaConditionEntity;
 import ecp.bsp.system.commons.dto.CriteriaOrderEntity;

@@ -1,0 +1,7 @@
+package ecp.bsp.system.framework.query.data.entity;
+
+/**
+ * 分页查询条件, built by a BaseQueryConditionBuilder subclass
+ */
+public class PageQueryCondition {
+}

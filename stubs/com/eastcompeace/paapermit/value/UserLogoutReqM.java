@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the sign-in service client (not rebuilt here): only the members PAAUserUtil calls.
+ */
+package com.eastcompeace.paapermit.value;
+
+public class UserLogoutReqM {
+
+	private String username;
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+}
