@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 
@@ -27,6 +28,7 @@ public class  ContextBeanFactory implements ApplicationContextAware, Initializin
 
 	private ApplicationContext webApplicationContext;
 
+	@Autowired(required = false)
 	private ServletContext servletContext;
 	
 	/**
@@ -35,6 +37,10 @@ public class  ContextBeanFactory implements ApplicationContextAware, Initializin
 	 */
 	private static ModelAnnotationDefinition modelAnnotationDefinition = new ModelAnnotationDefinition();
 
+	/**
+	 * In a web application context, a proxy of the current request.
+	 */
+	@Autowired(required = false)
 	private HttpServletRequest request;
 
 	public ContextBeanFactory() {
