@@ -196,12 +196,13 @@ public class BaseDAO {
     }
 
     public <T extends BaseEntity> void delete(Class<T> entityClass, String primarKeyValue) throws Exception {
-        // When no row exists this only logs at info level and then still calls delete(null).
+        // When no row exists this only logs at info level and returns.
         BaseEntity entity = (BaseEntity) getEntity(entityClass, primarKeyValue);
         if (entity == null) {
             String message = new StringBuilder("SYSTEM-00000:不存在需删除的实体. \r\n 实体类：").append(entityClass.getName()).append("，实体ID：").append(primarKeyValue).toString();
 
             LoggerUtil.instance(this.getClass()).info(message);
+            return;
         }
         delete(entity);
     }
