@@ -1,5 +1,7 @@
 package ecp.bsp.system.framework.mail;
 
+import ecp.bsp.system.framework.mail.data.constant.MailConst;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -25,11 +27,10 @@ public class MailModeUtil {
      * @throws IOException
      */
     public static VelocityEngine initVelocityEngine(VelocityEngine ve) throws IOException {
-        // The engine loads templates from a fixed folder; the value includes spaces inside its
-        // quotes.
+        // The engine loads templates from MailConst's folder, where getMailText writes them.
         Properties p = new Properties();
         // 模版路径
-        p.setProperty("file.resource.loader.path", " D:\\vmtemplates ");
+        p.setProperty("file.resource.loader.path", MailConst.VM_TEMPLATES_PATH.trim());
         // 编码
         p.setProperty("input.encoding", "UTF-8");
         p.setProperty("output.encoding", "UTF-8");
@@ -132,7 +133,7 @@ public class MailModeUtil {
      * @throws IOException
      */
     public static  String getMailText(Object dto,String mailModeText) throws IOException{
-        File folder = new File(" D:\\vmtemplates ");
+        File folder = new File(MailConst.VM_TEMPLATES_PATH.trim());
         if (!folder.exists()){
             folder.mkdirs();
         }
@@ -143,10 +144,10 @@ public class MailModeUtil {
         result.putAll(MailModeUtil.classToMap(dto));
         // Every call rewrites the same mode.vm file, so concurrent calls can render one another's
         // template text.
-        MailModeUtil.writeFile("D:\\vmtemplates\\mode.vm", mailModeText);
+        MailModeUtil.writeFile(new File(folder, MailConst.VM_MODE_NAME).getPath(), mailModeText);
         // The DTO fields become Velocity variables, so a template refers to them as $fieldName.
         String mailText =
-            VelocityEngineUtils.mergeTemplateIntoString(MailModeUtil.initVelocityEngine(ve), "mode.vm", "UTF-8",
+            VelocityEngineUtils.mergeTemplateIntoString(MailModeUtil.initVelocityEngine(ve), MailConst.VM_MODE_NAME, "UTF-8",
                                                         result);
         return mailText;
 

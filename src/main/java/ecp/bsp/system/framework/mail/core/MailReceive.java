@@ -25,6 +25,8 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
 public class MailReceive {
 	
 	private String dateFormat ="yy-MM-dd HH:mm:ss";
@@ -586,6 +588,7 @@ public class MailReceive {
 		}
 	}
 	public static void main(String[] args) {
+		new ClassPathXmlApplicationContext("configs/spring/applicationContext.xml");
 		MailReceive mailReceive = new MailReceive();
 		try {
 			mailReceive.receiveMail();

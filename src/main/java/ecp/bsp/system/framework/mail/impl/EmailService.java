@@ -64,14 +64,14 @@ public class EmailService extends BaseService {
 		//设置邮件的收件人员姓名
 		if (StringUtils.judgeStringArrayNotNull(toAddresses)) {
 			
-			message.setToEmailAddress((new String[]{"receiver@mailhost.example"}));
+			message.setToEmailAddress(toAddresses);
 		}
 		//设置邮件群发的抄送人、暗送人
 		if (StringUtils.judgeStringArrayNotNull(cc)) {
-			message.setCc((new String[]{"receiver@mailhost.example"}));
+			message.setCc(cc);
 		}
 		if (StringUtils.judgeStringArrayNotNull(bcc)) {
-			message.setBcc((new String[]{"receiver@mailhost.example"}));
+			message.setBcc(bcc);
 		}
 		//设置附件内容的路径
 		if (StringUtils.judgeStringArrayNotNull(files)) {
