@@ -43,7 +43,7 @@ public class FtpUtil {
 			}
 			FTPClient ftpClient = new FTPClient();
 			ftpClient.configure(getFtpConfig());
-			ftpClient.connect(ftpDTO.getFtpHostname());
+			ftpClient.connect(ftpDTO.getFtpHostname(), ftpDTO.getFtpPort());
 			ftpClient.login(ftpDTO.getFtpUserName(), ftpDTO.getFtpPassword());
 			ftpClient.setControlEncoding("UTF-8");
 			ftpClient.setBufferSize(1024);
@@ -305,11 +305,15 @@ public class FtpUtil {
 
 	public static void main(String[] args) {
 		FtpDTO ftpDTO = new FtpDTO();
-		ftpDTO.setFtpUserName("ftpuser");
-		ftpDTO.setFtpPassword("<password>");
-		ftpDTO.setFtpHostname("192.168.9.235");
-		ftpDTO.setFtpPort(21);
+		// The server is named by system properties; each defaults to the value written here.
+		ftpDTO.setFtpUserName(System.getProperty("ftp.user", "ftpuser"));
+		ftpDTO.setFtpPassword(System.getProperty("ftp.password", "<password>"));
+		ftpDTO.setFtpHostname(System.getProperty("ftp.host", "192.168.9.235"));
+		ftpDTO.setFtpPort(Integer.getInteger("ftp.port", 21));
 		FtpUtil fc = new FtpUtil(ftpDTO, new StringBuilder());
-		fc.listRemoteFiles("//test", new StringBuilder());
+		String[] names = fc.listRemoteFiles("//test", new StringBuilder());
+		for (int i = 0; names != null && i < names.length; i++) {
+			System.out.println(names[i]);
+		}
 	}
 }

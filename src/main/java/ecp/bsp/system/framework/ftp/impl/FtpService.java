@@ -141,9 +141,8 @@ public class FtpService extends BaseService {
             ftpSyncHistoryEntity.setFtpPort(ftpSyncDTO.getFtpDTO().getFtpPort());
             ftpSyncHistoryEntity.setFtpHostname(ftpSyncDTO.getFtpDTO().getFtpHostname());
             ftpSyncHistoryEntity.setFtpPath(ftpSyncDTO.getFtpDTO().getFtpPath());
-            // The count comes from the local file list, not the count set on the DTO, so this list
-            // must be non-null for downloads too.
-            ftpSyncHistoryEntity.setSyncAttachmentCount(ftpSyncDTO.getLocalFileList().size());
+            // The count is the one download and upload set on the DTO.
+            ftpSyncHistoryEntity.setSyncAttachmentCount(ftpSyncDTO.getSyncAttachmentCount());
             ftpSyncHistoryEntity.setSyncTime(new Date());
             ftpSyncHistoryEntity.setSyncExceptionRecord(ftpSyncDTO.getSyncExceptionRecord());
             ftpSyncHistoryEntity.setFtpSyncStatusId(ftpSyncDTO.getFtpSyncStatusId());
