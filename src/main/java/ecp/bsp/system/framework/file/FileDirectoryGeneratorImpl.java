@@ -37,7 +37,7 @@ public class FileDirectoryGeneratorImpl extends BaseService {
         CriteriaConditionEntity[] criteriaConditionEntitys =  new CriteriaConditionEntity[]{new CriteriaConditionEntity()};
         // Only the first temp attachment matching createId is used. Its temp path becomes the
         // directory, and createId is the file name inside it.
-        criteriaConditionEntitys[0].setName("attachmentCreateid");
+        criteriaConditionEntitys[0].setName("attachmentCreateId");
         criteriaConditionEntitys[0].setOperator(OperatorEnum.eq);
         criteriaConditionEntitys[0].setValue(fileEntity.getCreateId());
         List<AttachmentTempEntity> list = null;
@@ -72,7 +72,7 @@ public class FileDirectoryGeneratorImpl extends BaseService {
         AttachmentEntity attachmentEntity = new AttachmentEntity();
         //按createId 查询附件
         CriteriaConditionEntity[] criteriaConditionEntitys =  new CriteriaConditionEntity[]{new CriteriaConditionEntity()};
-        criteriaConditionEntitys[0].setName("attachmentCreateid");
+        criteriaConditionEntitys[0].setName("attachmentCreateId");
         criteriaConditionEntitys[0].setOperator(OperatorEnum.eq);
         criteriaConditionEntitys[0].setValue(createId);
         List<AttachmentEntity> list = attachmentDAO.queryByCriteria(AttachmentEntity.class, criteriaConditionEntitys, null);
@@ -123,7 +123,7 @@ public class FileDirectoryGeneratorImpl extends BaseService {
         // createIds.
         for (String createId : createIds) {
             CriteriaConditionEntity[] criteriaConditionEntitys =  new CriteriaConditionEntity[]{new CriteriaConditionEntity()};
-            criteriaConditionEntitys[0].setName("attachmentCreateid");
+            criteriaConditionEntitys[0].setName("attachmentCreateId");
             criteriaConditionEntitys[0].setOperator(OperatorEnum.eq);
             criteriaConditionEntitys[0].setValue(createId);
             List<AttachmentTempEntity> list = attachmentDAO.queryByCriteria(AttachmentTempEntity.class, criteriaConditionEntitys, null);
