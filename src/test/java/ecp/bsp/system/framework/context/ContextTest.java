@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ecp.bsp.system.Printed;
 import ecp.bsp.system.commons.utils.PAAUserUtil;
 import ecp.bsp.system.core.BaseDAO;
 import ecp.bsp.system.framework.mail.data.dto.ReceiverAccountDTO;
@@ -13,8 +14,6 @@ import ecp.bsp.system.framework.mail.data.entity.MailMessageEntity;
 import ecp.bsp.system.framework.mail.impl.EmailDAO;
 import ecp.bsp.system.framework.mail.impl.EmailService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Collections;
 import java.util.Date;
 
@@ -43,25 +42,11 @@ public class ContextTest {
 	@Resource
 	private EmailService emailService;
 
-	private static String runEmailServiceMain() {
-		ContextBeanFactory started = ContextBeanFactory.instance;
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			EmailService.main(new String[0]);
-		} finally {
-			System.setOut(out);
-			ContextBeanFactory.instance = started;
-		}
-		return printed.toString();
-	}
-
 	@Test
 	public void emailServiceMainPrintsTheHistorySubjects() throws Exception {
 		jdbcTemplate.update("DELETE FROM PMS_EMAIL_SENDING_REVEICER");
 		jdbcTemplate.update("DELETE FROM PMS_EMAIL_SENDING_HISTORY");
-		assertEquals("", runEmailServiceMain().trim());
+		assertEquals("", Printed.by(() -> EmailService.main(new String[0])).trim());
 
 		MailMessageEntity message = new MailMessageEntity();
 		message.setMailMessageSubject("weekly report");
@@ -69,7 +54,7 @@ public class ContextTest {
 		ReceiverAccountDTO receiver = new ReceiverAccountDTO();
 		receiver.setEmail("a@localhost");
 		emailService.recordHadSendEmailInfo("send-main", null, message, Collections.singletonList(receiver), true, new Date(), "");
-		assertEquals("weekly report", runEmailServiceMain().trim());
+		assertEquals("weekly report", Printed.by(() -> EmailService.main(new String[0])).trim());
 	}
 
 	@Test

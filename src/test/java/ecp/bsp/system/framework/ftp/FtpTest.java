@@ -6,14 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ecp.bsp.system.Printed;
 import ecp.bsp.system.framework.file.data.dto.AttachmentDTO;
 import ecp.bsp.system.framework.ftp.data.dto.FtpDTO;
 import ecp.bsp.system.framework.ftp.data.dto.FtpSyncDTO;
 import ecp.bsp.system.framework.ftp.impl.FtpService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,14 +174,7 @@ public class FtpTest {
 		System.setProperty("ftp.host", "127.0.0.1");
 		System.setProperty("ftp.port", String.valueOf(server.getServerControlPort()));
 		System.setProperty("ftp.password", "secret");
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			FtpUtil.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals(Arrays.asList("a.txt", "b.txt"), Arrays.asList(printed.toString().trim().split("\\s+")));
+		String printed = Printed.by(() -> FtpUtil.main(new String[0]));
+		assertEquals(Arrays.asList("a.txt", "b.txt"), Arrays.asList(printed.trim().split("\\s+")));
 	}
 }

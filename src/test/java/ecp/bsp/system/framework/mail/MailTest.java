@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import ecp.bsp.system.framework.context.ContextBeanFactory;
+import ecp.bsp.system.Printed;
 import ecp.bsp.system.framework.mail.core.MailReceive;
 import ecp.bsp.system.framework.mail.data.dto.EmailSendDTO;
 import ecp.bsp.system.framework.mail.data.dto.EmailSendingHistoryDTO;
@@ -21,9 +21,7 @@ import ecp.bsp.system.framework.mail.impl.EmailSendingTask;
 import ecp.bsp.system.framework.mail.impl.EmailService;
 import ecp.bsp.system.framework.thread.ThreadPool;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -242,17 +240,8 @@ public class MailTest {
 		assertTrue(emailService.send("text", "receive me", "inbox text", new String[] {"bsp@localhost"}, null,
 				new String[] {file.getPath()}, new StringBuilder()));
 		assertTrue(greenMail.waitForIncomingEmail(5000, 1));
-		ContextBeanFactory started = ContextBeanFactory.instance;
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			MailReceive.main(new String[0]);
-		} finally {
-			System.setOut(out);
-			ContextBeanFactory.instance = started;
-		}
-		String[] lines = printed.toString("UTF-8").trim().split("\n");
+		String printed = Printed.by(() -> MailReceive.main(new String[0]));
+		String[] lines = printed.trim().split("\n");
 		String[] fields = lines[lines.length - 2].split("\t");
 		assertEquals("<bsp@localhost>", fields[0].trim());
 		assertEquals("receive me", fields[1]);
