@@ -100,7 +100,6 @@ public class MailMessage {
 			}
 		}
 		message.setContent(mixed);
-		message.saveChanges();
 		return message;
 	}
 
