@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ecp.bsp.caller.CallerModeEntity;
 import ecp.bsp.system.commons.dto.CriteriaConditionEntity;
 import ecp.bsp.system.commons.dto.CriteriaOrderEntity;
 import ecp.bsp.system.commons.myenum.OperatorEnum;
@@ -222,13 +223,15 @@ public class DataAccessTest {
 			public Object doInTransaction(TransactionStatus status) {
 				status.setRollbackOnly();
 				try {
-					MailModeEntity delta = mode("delta", "4");
+					CallerModeEntity delta = new CallerModeEntity();
+					delta.setName("delta");
+					delta.setType("4");
 					mssqlDAO.insert(delta);
-					assertEquals("delta", mssqlDAO.getEntity(MailModeEntity.class, "mailModeType", "4").getMailModeName());
+					assertEquals("delta", mssqlDAO.getEntity(CallerModeEntity.class, "type", "4").getName());
 					String count = "SELECT COUNT(*) FROM PMS_MAIL_MODE WHERE MAIL_MODE_ID = ?";
 					assertEquals(1, mssqlDAO.getTotalCount(count, new Object[] {delta.getId()}));
-					mssqlDAO.delete(MailModeEntity.class, "no-such-id");
-					mssqlDAO.delete(MailModeEntity.class, delta.getId());
+					mssqlDAO.delete(CallerModeEntity.class, "no-such-id");
+					mssqlDAO.delete(CallerModeEntity.class, delta.getId());
 					assertEquals(0, mssqlDAO.getTotalCount(count, new Object[] {delta.getId()}));
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
