@@ -29,6 +29,8 @@ import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.ClassUtils;
+import org.springframework.util.NumberUtils;
 
 /**
  * Hibernate and JDBC helpers sharing one session factory. Single-entity writes flush right away,
@@ -296,6 +298,7 @@ public class BaseDAO {
         } catch (Exception e) {
             e.printStackTrace();
             LoggerUtil.instance(this.getClass()).error(e.getMessage());
+            throw e;
         }
         return list == null ? Collections.emptyList() : list;
     }
@@ -316,6 +319,7 @@ public class BaseDAO {
         } catch (Exception e) {
             e.printStackTrace();
             LoggerUtil.instance(this.getClass()).error(e.getMessage());
+            throw e;
         }
         return list == null ? Collections.emptyList() : list;
     }
@@ -329,10 +333,9 @@ public class BaseDAO {
     }
 
     public int getTotalCount(String totalSQL, Object[] parameter) {
-        // Unlike query, this throws on error, and a null parameter array causes a
-        // NullPointerException in the logging loop.
+        // A null parameter array runs the SQL without parameters.
         int totalCount = this.jdbcTemplate.queryForInt(totalSQL, parameter);
-        for (int i = 0; i < parameter.length; i++) {
+        for (int i = 0; parameter != null && i < parameter.length; i++) {
             LoggerUtil.instance(this.getClass()).info(
                     new StringBuilder("binding parameter [").append(String.valueOf(i)).append("]: ").append(parameter[i]).toString());
         }
@@ -357,10 +360,8 @@ public class BaseDAO {
     protected int update(String sql) {
         int updateFlag = 0;
         try {
-            String sqlTmp = sql.toUpperCase();
-            // The replaced string is discarded and sql is executed as given, so 'NULL' literals
-            // reach the database unchanged.
-            sqlTmp.replaceAll("'NULL'", "NULL");
+            // A quoted 'NULL' literal, in any case, is written as a database NULL.
+            sql = sql.replaceAll("(?i)'NULL'", "NULL");
             updateFlag = this.jdbcTemplate.update(sql);
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,16 +379,14 @@ public class BaseDAO {
      */
     protected int excuteSQL(String sql) throws Exception {
         int changedRowCount = 0;
-        String sqlTmp = sql.toUpperCase();
-        sqlTmp.replaceAll("'NULL'", "NULL");
+        sql = sql.replaceAll("(?i)'NULL'", "NULL");
         changedRowCount = this.jdbcTemplate.update(sql);
         return changedRowCount;
     }
 
     protected int excuteSQL(String sql, Object[] objects) throws Exception {
         int changedRowCount = 0;
-        String sqlTmp = sql.toUpperCase();
-        sqlTmp.replaceAll("'NULL'", "NULL");
+        sql = sql.replaceAll("(?i)'NULL'", "NULL");
         changedRowCount = this.jdbcTemplate.update(sql, objects);
         return changedRowCount;
     }
@@ -434,13 +433,17 @@ public class BaseDAO {
                         Object dataValue = dataValueTmp;
 
                         // BigDecimal columns become Double when the property is Double or its type
-                        // cannot be found, and Integer otherwise. For example 12.50 goes to a
-                        // Double field as 12.5 and to an int field through StringUtils.toInteger.
+                        // cannot be found, the property's own type when it is another number, and
+                        // Integer otherwise. For example 12.50 goes to a Double field as 12.5 and to
+                        // a BigDecimal field as 12.50.
                         if ((dataValueTmp != null) && (dataValueTmp.getClass().getSimpleName().equals("BigDecimal"))) {
                             Class<?> fieldType = PropertyUtils.getPropertyType(object, objectFieldName);
                             if ((fieldType == null) || (DOUBLE_CLASS_NAME.equals(fieldType.getName()))) {
                                 Number tmpValue = (Number) dataValueTmp;
                                 dataValue = Double.valueOf(tmpValue.doubleValue());
+                            } else if (Number.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(fieldType))) {
+                                dataValue = NumberUtils.convertNumberToTargetClass((Number) dataValueTmp,
+                                        (Class<Number>) ClassUtils.resolvePrimitiveIfNecessary(fieldType));
                             } else {
                                 dataValue = StringUtils.toInteger(dataValueTmp);
                             }
@@ -454,9 +457,9 @@ public class BaseDAO {
                     objectList.add(object);
                 }
             } catch (Exception e) {
-                // An error in any row is only printed; rows already converted are kept and the
-                // rest are dropped.
+                // An error in any row fails the whole conversion.
                 e.printStackTrace();
+                throw new RuntimeException("数据集转换成实体对象失败.", e);
             }
     }
 

@@ -29,6 +29,8 @@ import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.ClassUtils;
+import org.springframework.util.NumberUtils;
 
 /**
  * 基于Hibernate与JdbcTemplate的MSSQL数据访问基类.
@@ -468,6 +470,7 @@ public class MssqlBaseDAO {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    LoggerUtil.instance(this.getClass()).error(e.getMessage());
+	    throw e;
 	}
 	return (list != null) ? list : Collections.EMPTY_LIST;
     }
@@ -499,6 +502,7 @@ public class MssqlBaseDAO {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    LoggerUtil.instance(this.getClass()).error(e.getMessage());
+	    throw e;
 	}
 
 	return (list != null) ? list : Collections.EMPTY_LIST;
@@ -532,8 +536,8 @@ public class MssqlBaseDAO {
      */
     public int getTotalCount(String totalSQL, Object[] parameter) {
 	int totalCount = jdbcTemplate.queryForInt(totalSQL, parameter);
-	// binding log
-	for (int i = 0; i < parameter.length; i++) {
+	// binding log; a null parameter array runs the SQL without parameters
+	for (int i = 0; parameter != null && i < parameter.length; i++) {
 	    LoggerUtil.instance(this.getClass()).info("binding parameter [" + String.valueOf(i) + "]: " + parameter[i]);
 	}
 
@@ -584,10 +588,8 @@ public class MssqlBaseDAO {
     protected int update(String sql) {
 	int updateFlag = 0;
 	try {
-	    String sqlTmp = sql.toUpperCase();
-	    // String.replaceAll returns a new string and the result is discarded here. The statement
-	    // executed is always the original sql, unchanged.
-	    sqlTmp.replaceAll("'NULL'", "NULL");
+	    // A quoted 'NULL' literal, in any case, is written as a database NULL.
+	    sql = sql.replaceAll("(?i)'NULL'", "NULL");
 	    // Errors are logged and swallowed, so a failed statement and a statement touching no rows
 	    // both return 0.
 	    updateFlag = jdbcTemplate.update(sql);
@@ -619,8 +621,7 @@ public class MssqlBaseDAO {
     protected int excuteSQL(String sql) throws Exception {
 
 	int changedRowCount = 0;
-	String sqlTmp = sql.toUpperCase();
-	sqlTmp.replaceAll("'NULL'", "NULL");
+	sql = sql.replaceAll("(?i)'NULL'", "NULL");
 	changedRowCount = jdbcTemplate.update(sql);
 	return changedRowCount;
     }
@@ -636,8 +637,7 @@ public class MssqlBaseDAO {
     protected int excuteSQL(String sql, Object[] objects) throws Exception {
 
 	int changedRowCount = 0;
-	String sqlTmp = sql.toUpperCase();
-	sqlTmp.replaceAll("'NULL'", "NULL");
+	sql = sql.replaceAll("(?i)'NULL'", "NULL");
 	changedRowCount = jdbcTemplate.update(sql, objects);
 	return changedRowCount;
     }
@@ -721,12 +721,17 @@ public class MssqlBaseDAO {
 			dataValueTmp = datasetMap.get(datasetFieldName);
 			dataValue = dataValueTmp;
 
-			// BigDecimal按属性类型转成Integer或Double，Timestamp转成日期时间
+			// BigDecimal按属性的数值类型转换（类型未知时为Double，非数值属性为Integer），Timestamp转成日期时间
 			if (dataValueTmp != null && dataValueTmp.getClass().getSimpleName().equals("BigDecimal")) {
 			    fieldType = PropertyUtils.getPropertyType(object, objectFieldName);
 
 			    if (fieldType != null && !DOUBLE_CLASS_NAME.equals(fieldType.getName())) {
-				dataValue = StringUtils.toInteger(dataValueTmp);
+				if (Number.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(fieldType))) {
+				    dataValue = NumberUtils.convertNumberToTargetClass((Number) dataValueTmp,
+					    (Class<Number>) ClassUtils.resolvePrimitiveIfNecessary(fieldType));
+				} else {
+				    dataValue = StringUtils.toInteger(dataValueTmp);
+				}
 			    } else {
 				tmpValue = (Number) dataValueTmp;
 				dataValue = Double.valueOf(tmpValue.doubleValue());
@@ -742,7 +747,9 @@ public class MssqlBaseDAO {
 		}
 	    }
 	} catch (Exception e) {
+	    // An error in any row fails the whole conversion.
 	    e.printStackTrace();
+	    throw new RuntimeException("数据集转换成实体对象失败.", e);
 	}
     }
 

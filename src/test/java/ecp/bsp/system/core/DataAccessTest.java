@@ -3,6 +3,7 @@ package ecp.bsp.system.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ecp.bsp.caller.CallerModeEntity;
 import ecp.bsp.system.commons.dto.CriteriaConditionEntity;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.dao.DataAccessException;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -53,6 +55,9 @@ public class DataAccessTest {
 	}
 
 	public static class MssqlDAO extends MssqlBaseDAO {
+		public List<?> rows(String sql, Class<?> myClass) {
+			return query(sql, myClass);
+		}
 	}
 
 	public static class ModeRow extends BaseDTO {
@@ -60,6 +65,7 @@ public class DataAccessTest {
 		private Integer wholeCount;
 		private Double amount;
 		private Date madeAt;
+		private Long bigCount;
 
 		public String getMailModeName() {
 			return mailModeName;
@@ -91,6 +97,14 @@ public class DataAccessTest {
 
 		public void setMadeAt(Date madeAt) {
 			this.madeAt = madeAt;
+		}
+
+		public Long getBigCount() {
+			return bigCount;
+		}
+
+		public void setBigCount(Long bigCount) {
+			this.bigCount = bigCount;
 		}
 	}
 
@@ -181,6 +195,7 @@ public class DataAccessTest {
 		paramSettingDAO.update(Arrays.asList(alpha, gamma));
 		assertEquals(3, paramSettingDAO.getTotalCount("SELECT COUNT(*) FROM PMS_MAIL_MODE WHERE MAIL_MODE_DESC = ?",
 				new Object[] {"changed"}));
+		assertEquals(3, paramSettingDAO.getTotalCount("SELECT COUNT(*) FROM PMS_MAIL_MODE", null));
 
 		paramSettingDAO.delete(alpha);
 		paramSettingDAO.delete(Arrays.asList(beta));
@@ -196,13 +211,25 @@ public class DataAccessTest {
 		List<?> rows = sqlDAO.rows("SELECT MAIL_MODE_NAME FROM PMS_MAIL_MODE WHERE MAIL_MODE_DESC = ?", new Object[] {"picked"});
 		assertEquals("beta", ((Map<?, ?>) rows.get(0)).get("mail_mode_name"));
 
-		List<ModeRow> mapped = paramSettingDAO.getParamList("SELECT MAIL_MODE_NAME, 7.0 AS WHOLE_COUNT, 12.50 AS AMOUNT, "
+		List<ModeRow> mapped = paramSettingDAO.getParamList("SELECT MAIL_MODE_NAME, 7.0 AS WHOLE_COUNT, 12.50 AS AMOUNT, 3000000000.0 AS BIG_COUNT, "
 				+ "TIMESTAMP '2020-01-02 03:04:05' AS MADE_AT FROM PMS_MAIL_MODE WHERE MAIL_MODE_TYPE = '2'", ModeRow.class);
 		assertEquals(1, mapped.size());
 		assertEquals("beta", mapped.get(0).getMailModeName());
 		assertEquals(Integer.valueOf(7), mapped.get(0).getWholeCount());
 		assertEquals(Double.valueOf(12.5), mapped.get(0).getAmount());
 		assertEquals(Timestamp.valueOf("2020-01-02 03:04:05").getTime(), mapped.get(0).getMadeAt().getTime());
+		assertEquals(Long.valueOf(3000000000L), mapped.get(0).getBigCount());
+
+		try {
+			paramSettingDAO.getParamList("SELECT 'x' AS WHOLE_COUNT", ModeRow.class);
+			fail("a row that cannot be mapped was dropped");
+		} catch (RuntimeException expected) {
+		}
+		try {
+			sqlDAO.rows("SELECT NO_SUCH_COLUMN FROM PMS_MAIL_MODE", new Object[0]);
+			fail("a failed query gave rows");
+		} catch (DataAccessException expected) {
+		}
 	}
 
 	@Test
@@ -239,6 +266,24 @@ public class DataAccessTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void mssqlDAOMapsRowsAndReportsFailures() {
+		MssqlDAO mssqlDAO = new MssqlDAO();
+		context.getAutowireCapableBeanFactory().autowireBean(mssqlDAO);
+		assertEquals(Long.valueOf(3000000000L), ((ModeRow) mssqlDAO.rows("SELECT 3000000000.0 AS BIG_COUNT", ModeRow.class).get(0)).getBigCount());
+		assertEquals(1, mssqlDAO.getTotalCount("SELECT 1", null));
+		try {
+			mssqlDAO.rows("SELECT 'x' AS WHOLE_COUNT", ModeRow.class);
+			fail("a row that cannot be mapped was dropped");
+		} catch (RuntimeException expected) {
+		}
+		try {
+			mssqlDAO.rows("SELECT NO_SUCH_COLUMN FROM PMS_MAIL_MODE", null);
+			fail("a failed query gave rows");
+		} catch (DataAccessException expected) {
+		}
 	}
 
 	public static class ColorProvider extends ComponentCreatorDataProvider<Integer> {
