@@ -38,9 +38,9 @@ public class EmailAttributeUtil {
     /**
      * @return
      */
-    public  static EmailAttributeUtil getInstance() {
-        // Lazy singleton without synchronization; the attribute list is loaded on first use and
-        // cached for the life of the class.
+    public static synchronized EmailAttributeUtil getInstance() {
+        // Lazy singleton; the attribute list is loaded on first use and cached for the life of
+        // the class.
         if (instance == null) {
             instance = new EmailAttributeUtil();
             emailAttributeList = EmailAttributeUtil.getEmailAttributeList();

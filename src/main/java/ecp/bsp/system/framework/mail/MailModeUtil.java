@@ -42,17 +42,18 @@ public class MailModeUtil {
      * @param fileNameUrl
      * @param content
      */
-    public static void writeFile(String fileNameUrl,String content){
+    public static void writeFile(String fileNameUrl,String content) throws IOException{
         try {
             File f = new File(fileNameUrl);
             f.createNewFile();
             // The writer replaces any earlier file content; createNewFile is harmless when the
-            // file already exists.
-            BufferedWriter output = new BufferedWriter(new FileWriter(f));
-            output.write(content);
-            output.close();
+            // file already exists. The writer is closed even when the write fails.
+            try (BufferedWriter output = new BufferedWriter(new FileWriter(f))) {
+                output.write(content);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -132,7 +133,7 @@ public class MailModeUtil {
      * @return
      * @throws IOException
      */
-    public static  String getMailText(Object dto,String mailModeText) throws IOException{
+    public static synchronized String getMailText(Object dto,String mailModeText) throws IOException{
         File folder = new File(MailConst.VM_TEMPLATES_PATH.trim());
         if (!folder.exists()){
             folder.mkdirs();
@@ -142,8 +143,7 @@ public class MailModeUtil {
         HashMap<String, Object> result = new HashMap<String, Object>();
         // dto 写入模版
         result.putAll(MailModeUtil.classToMap(dto));
-        // Every call rewrites the same mode.vm file, so concurrent calls can render one another's
-        // template text.
+        // Every call rewrites the same mode.vm file, so calls run one at a time.
         MailModeUtil.writeFile(new File(folder, MailConst.VM_MODE_NAME).getPath(), mailModeText);
         // The DTO fields become Velocity variables, so a template refers to them as $fieldName.
         String mailText =

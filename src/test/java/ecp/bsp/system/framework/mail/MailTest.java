@@ -21,6 +21,7 @@ import ecp.bsp.system.framework.mail.impl.EmailSendingTask;
 import ecp.bsp.system.framework.mail.impl.EmailService;
 import ecp.bsp.system.framework.thread.ThreadPool;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.MessageFormat;
@@ -28,10 +29,16 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.annotation.Resource;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.AfterClass;
@@ -253,9 +260,41 @@ public class MailTest {
 	}
 
 	@Test
+	public void readsTheSubjectAndAttachmentsOfAnyMail() throws Exception {
+		String mail = "Subject: hello\r\nContent-Type: multipart/mixed; boundary=XX\r\n\r\n--XX\r\n"
+				+ "Content-Type: application/octet-stream; name=a.txt\r\nContent-Disposition: attachment\r\n\r\nalpha\r\n--XX\r\n"
+				+ "Content-Type: multipart/alternative; boundary=YY\r\n\r\n--YY\r\nContent-Type: text/plain\r\n\r\ntext\r\n--YY--\r\n--XX--\r\n";
+		MimeMessage message = new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(mail.getBytes("US-ASCII")));
+		assertEquals("hello", new MailReceive().getSubject(message));
+		assertTrue(new MailReceive().isContainAttach(message));
+	}
+
+	@Test
 	public void fillsVelocityTemplates() throws Exception {
 		MailModeDTO dto = new MailModeDTO();
 		dto.setMailModeName("weekly");
 		assertEquals("Report weekly", MailModeUtil.getMailText(dto, "Report $mailModeName"));
+	}
+
+	@Test
+	public void fillsEachTemplateWhenMailsAreBuiltTogether() throws Exception {
+		final MailModeDTO dto = new MailModeDTO();
+		dto.setMailModeName("weekly");
+		Callable<Boolean> other = new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				boolean filled = true;
+				for (int i = 0; i < 100; i++) {
+					filled &= "Other weekly".equals(MailModeUtil.getMailText(dto, "Other $mailModeName"));
+				}
+				return filled;
+			}
+		};
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		Future<Boolean> otherFilled = executor.submit(other);
+		for (int i = 0; i < 100; i++) {
+			assertEquals("Report weekly", MailModeUtil.getMailText(dto, "Report $mailModeName"));
+		}
+		assertTrue(otherFilled.get());
+		executor.shutdown();
 	}
 }

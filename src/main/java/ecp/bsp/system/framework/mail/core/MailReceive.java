@@ -157,10 +157,10 @@ public class MailReceive {
 		}
 		//定义返回结果
 		String subject = "";
-		//获取此邮件的EMAIL_SUBJECT列头
+		//获取此邮件的Subject列头
 		try {
 			//获取邮件主题
-			String[] sub = mmsg.getHeader("EMAIL_SUBJECT");
+			String[] sub = mmsg.getHeader("Subject");
 			if(sub!=null && sub.length>0){
 				subject = sub[0];
 			}
@@ -447,15 +447,12 @@ public class MailReceive {
 				if((disposition!=null)&&
 						((disposition.equals(Part.ATTACHMENT))||
 								(disposition.equals(Part.INLINE)))){
-					// attachflag is overwritten on every part, so the result reflects the last
-					// part that decided it; a later nested multipart without attachments resets an
-					// earlier true to false.
 					attachflag = true;
 				//是正文
 				//如果bodyPart又是复合类型（该例不为此例）
 				}else if(mpart.isMimeType("multipart/*")){
-					//递归调用
-					attachflag = isContainAttach(mpart);
+					//递归调用，已找到的附件不被后面的部分覆盖
+					attachflag = attachflag || isContainAttach(mpart);
 				}else{
 					//正文与附件的区别跟判断有关，待完善
 					String contype = mpart.getContentType();
@@ -532,8 +529,9 @@ public class MailReceive {
 							(fileName.toLowerCase().indexOf("=?")!=-1)){
 						//解码
 						fileName = MimeUtility.decodeText(fileName);
-						saveFile(fileName,mpart.getInputStream());
 					}
+					//有文件名的才保存，无文件名时saveFile直接返回
+					saveFile(fileName,mpart.getInputStream());
 				}
 			}
 		}else if(part.isMimeType("message/rfc822")){
@@ -565,9 +563,9 @@ public class MailReceive {
 		BufferedOutputStream out = null;
 		BufferedInputStream input = null;
 		try{
+			input =  new BufferedInputStream(in);
 			out = new BufferedOutputStream(
 				new FileOutputStream(storefile));
-			input =  new BufferedInputStream(in);
 			int c ;
 			// Copies one byte at a time and flushes after each byte; an existing file with the
 			// same name is overwritten.
