@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import ecp.bsp.system.commons.dto.ActionException;
 import ecp.bsp.system.commons.dto.ActionResult;
+import ecp.bsp.system.commons.dto.MenuTreeNodeDTO;
 import ecp.bsp.system.commons.dto.PageDTO;
+import ecp.bsp.system.commons.dto.TreeNodeDTO;
 import ecp.bsp.system.commons.myenum.ExceptionLevelEnum;
 import ecp.bsp.system.commons.utils.ActionResultUtil;
 import ecp.bsp.system.commons.utils.CollectionUtil;
 import ecp.bsp.system.commons.utils.SystemDate;
 import ecp.bsp.system.commons.utils.jsonlib.DateJsonValueProcessor;
+import ecp.bsp.system.framework.query.data.entity.DynamicGridQueryEntity;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -45,6 +48,22 @@ public class CommonsTest {
 		assertEquals(25, middle.getTotalSize());
 		assertEquals(Arrays.asList(20, 21, 22, 23, 24), CollectionUtil.getPageRecordList(records, page(3, 10)));
 		assertTrue(CollectionUtil.getPageRecordList(records, page(4, 10)).isEmpty());
+	}
+
+	@Test
+	public void convertsTreeNodesIntoMenuTreeNodes() {
+		List<TreeNodeDTO> source = new ArrayList<TreeNodeDTO>(Arrays.asList(new TreeNodeDTO(), new TreeNodeDTO()));
+		List<MenuTreeNodeDTO> target = new ArrayList<MenuTreeNodeDTO>();
+		CollectionUtil.treeNodeDTO2MenuTreeNodeDTO(source, target);
+		assertEquals(2, target.size());
+		assertEquals(2, source.size());
+	}
+
+	@Test
+	public void bindsTheEntityFieldFlagFromJson() {
+		DynamicGridQueryEntity entity = (DynamicGridQueryEntity) JSONObject.toBean(JSONObject.fromObject("{\"isEntityField\":false}"),
+				DynamicGridQueryEntity.class);
+		assertFalse(entity.getIsEntityField());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package ecp.bsp.system.commons.utils;
 import ecp.bsp.system.commons.dto.MenuTreeNodeDTO;
 import ecp.bsp.system.commons.dto.PageDTO;
 import ecp.bsp.system.commons.dto.TreeNodeDTO;
+import ecp.bsp.system.core.BaseDTO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,9 +75,11 @@ public final class CollectionUtil {
 	}
 	
 	public static void treeNodeDTO2MenuTreeNodeDTO(List<TreeNodeDTO> source, List<MenuTreeNodeDTO> target){
-		for(int i=0;i<target.size();i++){
-			// Copies from target into source; target is left unchanged.
-			source.add(target.get(i));
+		for(int i=0;i<source.size();i++){
+			// Each source node becomes a menu tree node with its properties, added to target.
+			MenuTreeNodeDTO menuTreeNodeDTO = new MenuTreeNodeDTO();
+			BaseDTO.copyObjectPropertys(source.get(i), menuTreeNodeDTO);
+			target.add(menuTreeNodeDTO);
 		}
 	}
 	

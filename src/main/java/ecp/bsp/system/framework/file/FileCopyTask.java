@@ -20,14 +20,9 @@ public class FileCopyTask extends Task {
     }
 
     @Override
-    public Task[] taskCore() {
-        try {
-            // On IOException the whole copy is attempted again by calling taskCore recursively. It
-            // returns only after a copy completes.
-            FileUtil.copyFile(new File(sourceFileName), new File(targeFileName));
-        } catch (IOException e) {
-            taskCore();
-        }
+    public Task[] taskCore() throws IOException {
+        // An IOException fails the task: the pool logs it instead of info().
+        FileUtil.copyFile(new File(sourceFileName), new File(targeFileName));
         return null;
     }
 
@@ -43,7 +38,7 @@ public class FileCopyTask extends Task {
 
     @Override
     public String info() {
-        // The message always reports success, because it is built only from the two file names.
+        // Logged only after a copy that completed.
         return new StringBuilder("任务").append(FileCopyTask.class.getCanonicalName()).append(": 成功把").append(sourceFileName).append("复制到").append(targeFileName).toString();
     }
 }

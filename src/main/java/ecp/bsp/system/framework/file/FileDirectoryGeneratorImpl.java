@@ -44,11 +44,15 @@ public class FileDirectoryGeneratorImpl extends BaseService {
         try {
             list = attachmentDAO.queryByCriteria(AttachmentTempEntity.class, criteriaConditionEntitys, null);
         } catch (Exception e) {
-            // If the query throws, list stays null and the blank entity created above is kept.
+            // If the query throws, list stays null.
             e.printStackTrace();
         }
         if(list!=null){
             attachmentTempEntity=list.size()>0?list.get(0):null;
+        }
+        // No temp attachment for createId, or a failed query, gives no file.
+        if(list==null||attachmentTempEntity==null){
+            return null;
         }
         FileUtil.generateDerectory(attachmentTempEntity.getAttachmentTempPath());
         return new File(attachmentTempEntity.getAttachmentTempPath()+ File.separator + fileEntity.getCreateId());
@@ -76,6 +80,10 @@ public class FileDirectoryGeneratorImpl extends BaseService {
         criteriaConditionEntitys[0].setOperator(OperatorEnum.eq);
         criteriaConditionEntitys[0].setValue(createId);
         List<AttachmentEntity> list = attachmentDAO.queryByCriteria(AttachmentEntity.class, criteriaConditionEntitys, null);
+        // No attachment for createId gives a failed result.
+        if(list.isEmpty()){
+            return new ActionResult();
+        }
         // Only the first attachment found for createId is marked with status "1" and updated.
         attachmentEntity = list.get(0);
         attachmentEntity.setAttachmentStatusId("1");
@@ -119,15 +127,15 @@ public class FileDirectoryGeneratorImpl extends BaseService {
     public List<AttachmentTempEntity> getAttachmentTempEntityListByCreateIds(List<String> createIds) throws Exception {
         List<AttachmentTempEntity> attachmentEntityList = new ArrayList<AttachmentTempEntity>();
 
-        // One query runs per createId, and only its first row is kept. Results follow the order of
-        // createIds.
+        // One query runs per createId, and only its first row is kept; a createId with no row is
+        // skipped. Results follow the order of createIds.
         for (String createId : createIds) {
             CriteriaConditionEntity[] criteriaConditionEntitys =  new CriteriaConditionEntity[]{new CriteriaConditionEntity()};
             criteriaConditionEntitys[0].setName("attachmentCreateId");
             criteriaConditionEntitys[0].setOperator(OperatorEnum.eq);
             criteriaConditionEntitys[0].setValue(createId);
             List<AttachmentTempEntity> list = attachmentDAO.queryByCriteria(AttachmentTempEntity.class, criteriaConditionEntitys, null);
-            AttachmentTempEntity attachmentEntity = list.get(0);
+            AttachmentTempEntity attachmentEntity = list.size()>0?list.get(0):null;
             if(attachmentEntity!=null){
                 attachmentEntityList.add(attachmentEntity);
             }

@@ -108,11 +108,12 @@ public class FtpUtil {
 			FileUtil.generateDerectory(file.getParentFile().toString());
 		}
 		try {
-			changeWorkingDirectory(remoteDir, ftpLog);
+			// A remote directory that cannot be entered fails the download.
+			success = changeWorkingDirectory(remoteDir, ftpLog);
 
 			buffOut = new BufferedOutputStream(new FileOutputStream(localFileName));
 
-			success = ftpClient.retrieveFile(utf8ToIso88591(remoteFileName), buffOut);
+			success = success && ftpClient.retrieveFile(utf8ToIso88591(remoteFileName), buffOut);
 			if (success) {
 				ftpLog.append("\n\r").append("文件下载成功：" + remoteFileName);
 				logger.info("文件下载成功：" + remoteFileName);
@@ -188,8 +189,7 @@ public class FtpUtil {
 			// The local file is opened first, so a missing file fails before any change of remote
 			// directory.
 			inStream = new BufferedInputStream(new FileInputStream(localFilePath));
-			changeWorkingDirectory(remoteDir, ftpLog);
-			success = ftpClient.storeFile(utf8ToIso88591(fileName), inStream);
+			success = changeWorkingDirectory(remoteDir, ftpLog) && ftpClient.storeFile(utf8ToIso88591(fileName), inStream);
 			if (success) {
 				ftpLog.append("\n\r").append("文件上传成功：" + fileName);
 				logger.info("文件上传成功：" + fileName);
@@ -219,8 +219,7 @@ public class FtpUtil {
 	public boolean deleteFile(String remoteFileName, String remoteDir, StringBuilder ftpLog) {
 		boolean success = false;
 		try {
-			changeWorkingDirectory(remoteDir, ftpLog);
-			success = ftpClient.deleteFile(utf8ToIso88591(remoteFileName));
+			success = changeWorkingDirectory(remoteDir, ftpLog) && ftpClient.deleteFile(utf8ToIso88591(remoteFileName));
 			ftpLog.append("\n\r").append("文件删除成功：" + remoteFileName);
 			logger.info("文件删除成功：" + remoteFileName);
 		} catch (IOException e) {
@@ -234,7 +233,9 @@ public class FtpUtil {
 		String[] files = null;
 		List<String> fileList = null;
 		try {
-			changeWorkingDirectory(remoteDir, ftpLog);
+			if (!changeWorkingDirectory(remoteDir, ftpLog)) {
+				return null;
+			}
 			fileList = new ArrayList<String>();
 			FTPFile[] ftpFiles = ftpClient.listFiles();
 			for (FTPFile file : ftpFiles) {

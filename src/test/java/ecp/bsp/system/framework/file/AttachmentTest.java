@@ -1,6 +1,7 @@
 package ecp.bsp.system.framework.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ecp.bsp.system.commons.dto.ActionResult;
@@ -13,6 +14,7 @@ import ecp.bsp.system.framework.thread.Task;
 import ecp.bsp.system.framework.thread.ThreadPool;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -71,9 +73,11 @@ public class AttachmentTest {
 		assertEquals(new File(FileConstants.uploadPath, "create-2" + File.separator + today),
 				new File(fileDirectoryGenerator.generateFilePath("create-2")));
 
-		List<AttachmentTempEntity> found = fileDirectoryGenerator.getAttachmentTempEntityListByCreateIds(Arrays.asList("create-2", "create-1"));
+		List<AttachmentTempEntity> found = fileDirectoryGenerator.getAttachmentTempEntityListByCreateIds(Arrays.asList("create-2", "none", "create-1"));
+		assertEquals(2, found.size());
 		assertEquals("create-2", found.get(0).getAttachmentCreateId());
 		assertEquals("create-1", found.get(1).getAttachmentCreateId());
+		assertNull(fileDirectoryGenerator.generateSaveFile(file("none")));
 	}
 
 	@Test
@@ -117,5 +121,12 @@ public class AttachmentTest {
 			Thread.sleep(100);
 		}
 		assertEquals("copied", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+	}
+
+	@Test(expected = IOException.class)
+	public void aCopyOntoAFullDiskFailsItsTask() throws Exception {
+		File source = folder.newFile("source.txt");
+		Files.write(source.toPath(), "copied".getBytes("UTF-8"));
+		new FileCopyTask(source.getPath(), "/dev/full").taskCore();
 	}
 }

@@ -116,6 +116,7 @@ public class FtpTest {
 		assertEquals("同步成功", row.getFtpSyncStatusName());
 		assertEquals("下载", row.getFtpSyncTypeName());
 		assertEquals(Integer.valueOf(0), row.getRepeatSyncCount());
+		assertNull(row.getFtpPassword());
 
 		FtpSyncDTO again = sync("sync-down");
 		again.setRemoteFileList(Arrays.<Object>asList("a.txt", "missing.txt"));
@@ -166,6 +167,21 @@ public class FtpTest {
 		assertTrue(ftpUtil.deleteFile("b.txt", "/test", ftpLog));
 		assertFalse(fileSystem.exists("/test/b.txt"));
 		assertEquals(new HashSet<String>(Arrays.asList("a.txt", "sub")), new HashSet<String>(Arrays.asList(ftpUtil.listRemoteAllFiles(ftpLog))));
+		ftpUtil.closeConnect();
+	}
+
+	@Test
+	public void aMissingRemoteFolderIsNotTheCurrentOne() throws Exception {
+		fileSystem.add(new FileEntry("/a.txt", "root"));
+		StringBuilder ftpLog = new StringBuilder();
+		FtpUtil ftpUtil = new FtpUtil(ftp("secret"), ftpLog);
+		File file = local.newFile("c.txt");
+		assertFalse(ftpUtil.deleteFile("a.txt", "/missing", ftpLog));
+		assertTrue(fileSystem.exists("/a.txt"));
+		assertFalse(ftpUtil.uploadFile(file.getPath(), "/missing", "c.txt", ftpLog));
+		assertFalse(fileSystem.exists("/c.txt"));
+		assertFalse(ftpUtil.downloadFile("/missing", local.newFolder("in").getPath(), "a.txt", ftpLog));
+		assertNull(ftpUtil.listRemoteFiles("/missing", ftpLog));
 		ftpUtil.closeConnect();
 	}
 

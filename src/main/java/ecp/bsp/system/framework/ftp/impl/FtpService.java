@@ -78,11 +78,13 @@ public class FtpService extends BaseService {
         ftpSyncDTO.setSyncAttachmentCount(remoteFileList.size());
         ftpSyncDTO.setSyncExceptionRecord(ftpLog.toString());
 
-        // The history is saved before the connection is closed; an exception while saving skips
-        // closeConnect.
-        saveFtpSyncHistoryInfo(ftpSyncDTO, FtpSyncTypeEnum.DOWNLOAD);
-
-        ftpUtil.closeConnect();
+        // The history is saved before the connection is closed; the connection closes even when
+        // saving throws.
+        try {
+            saveFtpSyncHistoryInfo(ftpSyncDTO, FtpSyncTypeEnum.DOWNLOAD);
+        } finally {
+            ftpUtil.closeConnect();
+        }
 
         return downloadFileList;
     }
@@ -110,12 +112,16 @@ public class FtpService extends BaseService {
 
         ftpSyncDTO.setSyncAttachmentCount(localFileList.size());
         ftpSyncDTO.setSyncExceptionRecord(ftpLog.toString());
-        // Assumes at least one local file: an empty list passes the status check but throws here,
-        // before any history is saved.
-        ftpSyncDTO.setLocalPath(localFileList.get(0).getAttachmentPath());
+        // An empty list keeps the DTO's own local path.
+        try {
+            if (!localFileList.isEmpty()) {
+                ftpSyncDTO.setLocalPath(localFileList.get(0).getAttachmentPath());
+            }
 
-        saveFtpSyncHistoryInfo(ftpSyncDTO, FtpSyncTypeEnum.UPLOAD);
-        ftpUtil.closeConnect();
+            saveFtpSyncHistoryInfo(ftpSyncDTO, FtpSyncTypeEnum.UPLOAD);
+        } finally {
+            ftpUtil.closeConnect();
+        }
         return uploadFileList;
     }
 
@@ -137,7 +143,8 @@ public class FtpService extends BaseService {
             ftpSyncHistoryEntity.setLocalHostname(getLocalHostIp());
             ftpSyncHistoryEntity.setLocalPath(ftpSyncDTO.getLocalPath());
             ftpSyncHistoryEntity.setFtpUserName(ftpSyncDTO.getFtpDTO().getFtpUserName());
-            ftpSyncHistoryEntity.setFtpPassword(ftpSyncDTO.getFtpDTO().getFtpPassword());
+            // The password is not kept in the history.
+            ftpSyncHistoryEntity.setFtpPassword(null);
             ftpSyncHistoryEntity.setFtpPort(ftpSyncDTO.getFtpDTO().getFtpPort());
             ftpSyncHistoryEntity.setFtpHostname(ftpSyncDTO.getFtpDTO().getFtpHostname());
             ftpSyncHistoryEntity.setFtpPath(ftpSyncDTO.getFtpDTO().getFtpPath());

@@ -146,7 +146,7 @@ public class DynamicGridQueryEntity {
 		return isEntityField;
 	}
 
-	public void setEntityField(Boolean isEntityField) {
+	public void setIsEntityField(Boolean isEntityField) {
 		this.isEntityField = isEntityField;
 	}
 
