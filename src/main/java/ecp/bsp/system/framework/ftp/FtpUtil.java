@@ -220,8 +220,13 @@ public class FtpUtil {
 		boolean success = false;
 		try {
 			success = changeWorkingDirectory(remoteDir, ftpLog) && ftpClient.deleteFile(utf8ToIso88591(remoteFileName));
-			ftpLog.append("\n\r").append("文件删除成功：" + remoteFileName);
-			logger.info("文件删除成功：" + remoteFileName);
+			if (success) {
+				ftpLog.append("\n\r").append("文件删除成功：" + remoteFileName);
+				logger.info("文件删除成功：" + remoteFileName);
+			} else {
+				ftpLog.append("\n\r").append("删除文件失败：" + remoteFileName);
+				logger.info("删除文件失败：" + remoteFileName);
+			}
 		} catch (IOException e) {
 			ftpLog.append("\n\r").append("删除文件失败.");
 			logger.error("删除文件失败.", e);

@@ -178,6 +178,7 @@ public class FtpTest {
 		File file = local.newFile("c.txt");
 		assertFalse(ftpUtil.deleteFile("a.txt", "/missing", ftpLog));
 		assertTrue(fileSystem.exists("/a.txt"));
+		assertFalse(ftpLog.toString().contains("文件删除成功"));
 		assertFalse(ftpUtil.uploadFile(file.getPath(), "/missing", "c.txt", ftpLog));
 		assertFalse(fileSystem.exists("/c.txt"));
 		assertFalse(ftpUtil.downloadFile("/missing", local.newFolder("in").getPath(), "a.txt", ftpLog));
