@@ -2,6 +2,7 @@ package ecp.bsp.system.core;
 
 import org.apache.commons.beanutils.PropertyUtils;
 
+import ecp.bsp.system.commons.constant.ExceptionCodeConst;
 import ecp.bsp.system.commons.dto.CriteriaConditionEntity;
 import ecp.bsp.system.commons.dto.CriteriaOrderEntity;
 import ecp.bsp.system.commons.utils.LoggerUtil;
@@ -201,7 +202,7 @@ public class BaseDAO {
         // When no row exists this only logs at info level and returns.
         BaseEntity entity = (BaseEntity) getEntity(entityClass, primarKeyValue);
         if (entity == null) {
-            String message = new StringBuilder("SYSTEM-00000:不存在需删除的实体. \r\n 实体类：").append(entityClass.getName()).append("，实体ID：").append(primarKeyValue).toString();
+            String message = ExceptionCodeConst.SYSTEM_EXCEPTION_CODE + "不存在需删除的实体. \r\n 实体类：" + entityClass.getName() + "，实体ID：" + primarKeyValue;
 
             LoggerUtil.instance(this.getClass()).info(message);
             return;

@@ -2,6 +2,7 @@ package ecp.bsp.system.core;
 
 import org.apache.commons.beanutils.PropertyUtils;
 
+import ecp.bsp.system.commons.constant.ExceptionCodeConst;
 import ecp.bsp.system.commons.dto.CriteriaConditionEntity;
 import ecp.bsp.system.commons.dto.CriteriaOrderEntity;
 import ecp.bsp.system.commons.utils.LoggerUtil;
@@ -292,7 +293,7 @@ public class MssqlBaseDAO {
 	if (entity == null) {
 	    // A missing entity is logged at info level and the method returns normally; deleting an id
 	    // that is not there is not an error.
-	    String message = "SYSTEM-00000:" + "不存在需删除的实体. " + "\r\n " + "实体类：" + entityClass.getName() + "，实体ID："
+	    String message = ExceptionCodeConst.SYSTEM_EXCEPTION_CODE + "不存在需删除的实体. " + "\r\n " + "实体类：" + entityClass.getName() + "，实体ID："
 		    + primarKeyValue;
 
 	    LoggerUtil.instance(this.getClass()).info(message);

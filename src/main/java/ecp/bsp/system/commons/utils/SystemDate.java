@@ -253,7 +253,7 @@ public class SystemDate {
 	 * @return
 	 */
 	public static String datetimeToString(java.util.Date date){
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat(ISO_EXPANDED_DATETIME_FORMAT);
 		return sdf.format(date);
 	}
 	
@@ -263,7 +263,7 @@ public class SystemDate {
 	 * @return
 	 */
 	public static Timestamp datetimeToTimestamp(java.util.Date date){
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat(ISO_EXPANDED_DATETIME_FORMAT);
 		Timestamp timestamp = null;
 		try {
 			// Round-trips through a seconds-only pattern, so milliseconds are dropped:
@@ -302,7 +302,7 @@ public class SystemDate {
 		try {
 			// The result has whole-second precision, since the timestamp passes through a
 			// seconds-only string.
-			String formatString = timestampToFormatString(dataValueTmp, "yyyy-MM-dd HH:mm:ss");
+			String formatString = timestampToFormatString(dataValueTmp, ISO_EXPANDED_DATETIME_FORMAT);
 			date = stringToLenientDate(formatString);
 		} catch (Exception e) {
 			e.printStackTrace();

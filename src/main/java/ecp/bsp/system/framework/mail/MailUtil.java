@@ -1,5 +1,7 @@
 package ecp.bsp.system.framework.mail;
 
+import ecp.bsp.system.framework.mail.data.constant.MailConst;
+
 import java.util.Properties;
 
 import javax.mail.Authenticator;
@@ -35,7 +37,7 @@ public class MailUtil {
         if (validation) {
             // The property keys come from the mail attribute table; this call stores the key
             // returned by getEmailAuth with the value true.
-            prop.setProperty(EmailAttributeUtil.getEmailAuth(), "true");
+            prop.setProperty(EmailAttributeUtil.getEmailAuth(), MailConst.EMAIL_AUTH_VALUE);
         }
         prop.setProperty(EmailAttributeUtil.getEmailProtocol(),
                          EmailAttributeUtil.getEmailSendProtocol());
@@ -45,7 +47,7 @@ public class MailUtil {
                  EmailAttributeUtil.getEmailSendPort());
 
         // 设置连接邮件服务器的超时时间
-        prop.put("mail.smtp.timeout", 60 * 1000);
+        prop.put(MailConst.EMAIL_TIME_OUT, MailConst.EMAIL_TIME_OUT_VALUE);
 
         return prop;
     }

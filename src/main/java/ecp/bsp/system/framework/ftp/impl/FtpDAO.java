@@ -24,7 +24,7 @@ public class FtpDAO extends BaseDAO {
     public FtpSyncHistoryEntity getFtpSyncHistoryEntityBySyncId(String syncId) {
         // Looks up the single history row whose syncId column equals the given value; the result
         // is null-checked by the caller to choose insert or update.
-        return (FtpSyncHistoryEntity)getEntity(FtpSyncHistoryEntity.class, "syncId", syncId);
+        return getEntity(FtpSyncHistoryEntity.class, FtpConst.PARAM_ENTITY_SYNC_ID, syncId);
     }
 
     /**

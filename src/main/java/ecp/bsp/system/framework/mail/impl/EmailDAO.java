@@ -26,7 +26,7 @@ public class EmailDAO extends BaseDAO {
 	@SuppressWarnings("unchecked")
 	public List<MailAttributeEntity> getEmailAttribute() {
 		// Returns every row of the attribute table, with no filtering or ordering.
-		return (List<MailAttributeEntity>)query("SELECT MAIL_ATTRIBUTE_ID, MAIL_ATTRIBUTE_NAME, MAIL_ATTRIBUTE_VALUE FROM PMS_MAIL_ATTRIBUTE", MailAttributeEntity.class);
+		return (List<MailAttributeEntity>)query(MailDAOConst.SQL_GET_MAIL_ATTRIBUTE_LIST, MailAttributeEntity.class);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class EmailDAO extends BaseDAO {
 	 */
 	public EmailSendingHistoryEntity getEmailSendingHistoryEntityBySendInfo(String sendId, String sendGroupId) {
 		// Only sendId is matched; sendGroupId takes no part in the lookup.
-		return getEntity(EmailSendingHistoryEntity.class, new String[]{"sendId"}, new String[]{sendId});
+		return getEntity(EmailSendingHistoryEntity.class, new String[]{MailDAOConst.PARAM_ENTITY_SEND_ID}, new String[]{sendId});
 	}
 	
 	

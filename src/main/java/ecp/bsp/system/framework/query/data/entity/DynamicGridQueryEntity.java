@@ -125,9 +125,9 @@ public class DynamicGridQueryEntity {
 	}
 
 	public Float getStartFloatNumber() {
-		// An unset lower float bound falls back to a fixed large negative value. The upper bound
+		// An unset lower float bound falls back to Long.MIN_VALUE as a float. The upper bound
 		// falls back to Float.MAX_VALUE.
-		return (startFloatNumber == null ? -9.223372E18F : startFloatNumber);
+		return (startFloatNumber == null ? (float) Long.MIN_VALUE : startFloatNumber);
 	}
 
 	public void setStartFloatNumber(Float startFloatNumber) {
