@@ -80,7 +80,7 @@ public class BaseDAO {
             Object value = criteriaConditionEntitys[i].getValue();
             if (operator.equals("like")) {
                 // Wraps the value in % on both sides, so "ab" becomes "%ab%", a contains match.
-                criteria.add(Restrictions.like(name, new StringBuilder("%").append(value).append("%").toString()));
+                criteria.add(Restrictions.like(name, "%" + value + "%"));
             }
             if (operator.equals("<")) {
                 criteria.add(Restrictions.lt(name, generateValue(value)));
@@ -314,8 +314,7 @@ public class BaseDAO {
             // Parameters are logged only after the query succeeds, one line per index starting at
             // 0.
             for (int i = 0; i < parameter.length; i++) {
-                LoggerUtil.instance(this.getClass()).info(
-                        new StringBuilder("binding parameter [").append(String.valueOf(i)).append("]: ").append(parameter[i]).toString());
+                LoggerUtil.instance(this.getClass()).info("binding parameter [" + String.valueOf(i) + "]: " + parameter[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,8 +336,7 @@ public class BaseDAO {
         // A null parameter array runs the SQL without parameters.
         int totalCount = this.jdbcTemplate.queryForInt(totalSQL, parameter);
         for (int i = 0; parameter != null && i < parameter.length; i++) {
-            LoggerUtil.instance(this.getClass()).info(
-                    new StringBuilder("binding parameter [").append(String.valueOf(i)).append("]: ").append(parameter[i]).toString());
+            LoggerUtil.instance(this.getClass()).info("binding parameter [" + String.valueOf(i) + "]: " + parameter[i]);
         }
         return totalCount;
     }

@@ -39,6 +39,6 @@ public class FileCopyTask extends Task {
     @Override
     public String info() {
         // Logged only after a copy that completed.
-        return new StringBuilder("任务").append(FileCopyTask.class.getCanonicalName()).append(": 成功把").append(sourceFileName).append("复制到").append(targeFileName).toString();
+        return "任务" + FileCopyTask.class.getCanonicalName() + ": 成功把" + sourceFileName + "复制到" + targeFileName;
     }
 }

@@ -71,8 +71,7 @@ public class MailModeUtil {
         for (Field fieldName : field) {
             String key = fieldName.getName();
             String type = fieldName.getGenericType().toString();
-            String getFieldName =
-                new StringBuilder("get").append(key.substring(0, 1).toUpperCase()).append(key.substring(1)).toString();
+            String getFieldName = "get" + key.substring(0, 1).toUpperCase() + key.substring(1);
 
             try {
                 // 判断value 的类型

@@ -55,9 +55,8 @@ public class FtpService extends BaseService {
                 AttachmentDTO attachmentDTO = new AttachmentDTO();
                 // Id is current epoch milliseconds, an underscore, then the file name, e.g.
                 // 1700000000000_a.txt.
-                attachmentDTO.setAttachmentCreateId(new StringBuilder(String.valueOf(new Date().getTime()))
-                                                    .append("_").append(String.valueOf(remotefile)).toString());
-                attachmentDTO.setAttachmentName(String.valueOf(remotefile));
+                attachmentDTO.setAttachmentCreateId(new Date().getTime() + "_" + fileName);
+                attachmentDTO.setAttachmentName(fileName);
                 attachmentDTO.setAttachmentPath(localPath);
                 attachmentDTO.setAttachmentTempPath(ftpSyncDTO.getFtpDTO().getFtpPath());
                 attachmentDTO.setAttachmentCreateTime(new Date());
@@ -96,8 +95,7 @@ public class FtpService extends BaseService {
         FtpUtil ftpUtil = new FtpUtil(ftpSyncDTO.getFtpDTO(), ftpLog);
         for (AttachmentDTO localFile : localFileList) {
             boolean success =
-                ftpUtil.uploadFile(new StringBuilder(String.valueOf(localFile.getAttachmentPath())).append(File.separatorChar).toString() +
-                                   localFile.getAttachmentName(),
+                ftpUtil.uploadFile(localFile.getAttachmentPath() + File.separatorChar + localFile.getAttachmentName(),
                                    ftpSyncDTO.getFtpDTO().getFtpPath(),
                                    localFile.getAttachmentName(), ftpLog);
             if (success) {

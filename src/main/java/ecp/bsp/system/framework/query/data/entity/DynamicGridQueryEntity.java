@@ -73,8 +73,7 @@ public class DynamicGridQueryEntity {
 
 		temp = (getIsCaseSensitive() ? temp : temp.toUpperCase());
 
-		return (getIsLike() ? new StringBuilder("%").append(temp).append("%")
-				.toString() : temp);
+		return (getIsLike() ? "%" + temp + "%" : temp);
 	}
 
 	public void setStringCondition(String stringCondition) {
