@@ -76,7 +76,7 @@ public class BaseDAO {
     private void mappingRestrictions(Criteria criteria, CriteriaConditionEntity[] criteriaConditionEntitys) {
         for (int i = 0; i < criteriaConditionEntitys.length; i++) {
             String name = criteriaConditionEntitys[i].getName();
-            String operator = (criteriaConditionEntitys[i].getOperator()).getValue();
+            String operator = criteriaConditionEntitys[i].getOperator().getValue();
             Object value = criteriaConditionEntitys[i].getValue();
             if (operator.equals("like")) {
                 // Wraps the value in % on both sides, so "ab" becomes "%ab%", a contains match.
@@ -164,11 +164,9 @@ public class BaseDAO {
 
     public <T extends BaseEntity> void update(List<T> entityList) throws Exception {
         try {
-            T t;
-            // The flush sits in the for update clause, so it runs after each update call.
-            for (Iterator iterator = entityList.iterator(); iterator.hasNext(); this.getSession().flush()) {
-                t = (T) iterator.next();
+            for (T t : entityList) {
                 this.getSession().update(t);
+                this.getSession().flush();
             }
         } catch (Exception e) {
             LoggerUtil.instance(this.getClass()).error(e.getMessage());
@@ -200,7 +198,7 @@ public class BaseDAO {
 
     public <T extends BaseEntity> void delete(Class<T> entityClass, String primarKeyValue) throws Exception {
         // When no row exists this only logs at info level and returns.
-        BaseEntity entity = (BaseEntity) getEntity(entityClass, primarKeyValue);
+        BaseEntity entity = getEntity(entityClass, primarKeyValue);
         if (entity == null) {
             String message = ExceptionCodeConst.SYSTEM_EXCEPTION_CODE + "不存在需删除的实体. \r\n 实体类：" + entityClass.getName() + "，实体ID：" + primarKeyValue;
 
@@ -221,8 +219,7 @@ public class BaseDAO {
             LoggerUtil.instance(this.getClass()).info("主键值为空或空值，无法获取实体.");
             return null;
         }
-        T t = (T) this.getSession().get(entityClass, (Serializable) primarKeyValue);
-        return t;
+        return (T) this.getSession().get(entityClass, (Serializable) primarKeyValue);
     }
 
     /**
@@ -234,7 +231,7 @@ public class BaseDAO {
         if ((list == null) || (list.size() == 0)) {
             return null;
         }
-        return (T) list.get(0);
+        return list.get(0);
     }
 
     public <T extends BaseEntity> T getEntity(Class<T> entityClass, String[] filterFieldNameList, Object[] filterFieldValueList) {
@@ -242,7 +239,7 @@ public class BaseDAO {
         if ((list == null) || (list.size() == 0)) {
             return null;
         }
-        return (T) list.get(0);
+        return list.get(0);
     }
 
     public <T extends BaseEntity> List<T> getEntityList(Class<T> entityClass, String[] filterFieldNameList, Object[] filterFieldValueList, String orderBy) {

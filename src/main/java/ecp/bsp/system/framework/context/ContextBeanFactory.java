@@ -107,7 +107,7 @@ public class  ContextBeanFactory implements ApplicationContextAware, Initializin
 
 	public void generateModelAnnotationDefinition(){
 		ModelHelper modelHelper = (ModelHelper) ContextBeanFactory.instance.getWebApplicationContext().getBean("modelHelper");
-		ModelContextScanExecutor modelContextScanExecutor = (ModelContextScanExecutor) ContextBeanFactory.instance.getWebApplicationContext().getBean(ModelContextScanExecutor.class);
+		ModelContextScanExecutor modelContextScanExecutor = ContextBeanFactory.instance.getWebApplicationContext().getBean(ModelContextScanExecutor.class);
 		modelHelper.generateModelAnnotationDefinition(modelHelper, modelContextScanExecutor, ContextBeanFactory.getModelAnnotationDefinition());
 	}
 
@@ -117,7 +117,7 @@ public class  ContextBeanFactory implements ApplicationContextAware, Initializin
 	 */
 	public static String getDBColumnNameByFieldName(String dtoName,String fieldName){
 		if(ContextBeanFactory.getModelAnnotationDefinition().getClassFieldMap().get(dtoName)!=null){
-			Object result =  ((Map) ContextBeanFactory.getModelAnnotationDefinition().getClassFieldMap().get(dtoName)).get(fieldName);
+			Object result = ContextBeanFactory.getModelAnnotationDefinition().getClassFieldMap().get(dtoName).get(fieldName);
 			if(result!=null){
 				return result.toString();
 			}

@@ -184,7 +184,7 @@ public class FtpService extends BaseService {
     private String getLocalHostIp() throws UnknownHostException {
         // 获得本机ip地址
         InetAddress addr = InetAddress.getLocalHost();
-        return addr.getHostAddress().toString();
+        return addr.getHostAddress();
     }
 
     /**

@@ -190,8 +190,7 @@ public class MailReceive {
 			return null;
 		}
 		// Throws ClassCastException for any Message that is not a MimeMessage.
-		MimeMessage mmsg = (MimeMessage)msg;
-		return mmsg;
+		return (MimeMessage)msg;
 	}
 
 	/**

@@ -235,7 +235,7 @@ public class EmailService extends BaseService {
 			//保存邮件接收人员信息
 			for (ReceiverAccountDTO dto : receiverAccountList) {
 				EmailSendingReveicerEntity emailSendingReveicerEntity = new EmailSendingReveicerEntity();
-				emailSendingReveicerEntity.setEmailSendingHistoryId(emailSendingHistoryEntity.getEmailSendingHistoryId());;
+				emailSendingReveicerEntity.setEmailSendingHistoryId(emailSendingHistoryEntity.getEmailSendingHistoryId());
 				emailSendingReveicerEntity.setEmail(dto.getEmail());
 				// Receivers built by EmailSender carry only an email, so for them the employee id
 				// and name columns stay null.
