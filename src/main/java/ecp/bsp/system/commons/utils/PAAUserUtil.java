@@ -85,8 +85,8 @@ public class PAAUserUtil {
 		PaaWebService webServiceImpl = new PaaWebServiceImpl(getSessionAccess());
 		GetUserInfoReqM getUserInfoReqM = new GetUserInfoReqM();
 		getUserInfoReqM.setUser_staffid(staffId);
-		GetUserInfoResM GetUserInfoResM = webServiceImpl.getUserInfo(getUserInfoReqM);
-		return GetUserInfoResM;
+		GetUserInfoResM getUserInfoResM = webServiceImpl.getUserInfo(getUserInfoReqM);
+		return getUserInfoResM;
 	}
 
 	public static GetUserInfoResM getUserInfoByUserId(Integer userId) throws PaaCommonException, ParseException {
@@ -94,8 +94,8 @@ public class PAAUserUtil {
 		GetUserInfoReqM getUserInfoReqM = new GetUserInfoReqM();
 		// Same lookup, keyed by user id instead of staff id.
 		getUserInfoReqM.setUser_id(userId);
-		GetUserInfoResM GetUserInfoResM = webServiceImpl.getUserInfo(getUserInfoReqM);
-		return GetUserInfoResM;
+		GetUserInfoResM getUserInfoResM = webServiceImpl.getUserInfo(getUserInfoReqM);
+		return getUserInfoResM;
 	}
 
 	/**

@@ -316,8 +316,8 @@ public class FtpUtil {
 		ftpDTO.setFtpPassword(System.getProperty("ftp.password", "<password>"));
 		ftpDTO.setFtpHostname(System.getProperty("ftp.host", "192.168.9.235"));
 		ftpDTO.setFtpPort(Integer.getInteger("ftp.port", 21));
-		FtpUtil fc = new FtpUtil(ftpDTO, new StringBuilder());
-		String[] names = fc.listRemoteFiles("//test", new StringBuilder());
+		FtpUtil ftpUtil = new FtpUtil(ftpDTO, new StringBuilder());
+		String[] names = ftpUtil.listRemoteFiles("//test", new StringBuilder());
 		for (int i = 0; names != null && i < names.length; i++) {
 			System.out.println(names[i]);
 		}

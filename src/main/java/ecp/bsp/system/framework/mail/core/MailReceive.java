@@ -127,9 +127,9 @@ public class MailReceive {
 		if(addresses!=null && addresses.length>0){
 			StringBuffer sb = new StringBuffer();
 			for(int i=0;i<addresses.length;i++){
-				String form = addresses[i].getAddress();
-				if(form==null){
-					form="";
+				String address = addresses[i].getAddress();
+				if(address==null){
+					address="";
 				}
 				String name = addresses[i].getPersonal();
 				if(name==null){
@@ -140,7 +140,7 @@ public class MailReceive {
 				if(i>0){
 					sb.append(",");
 				}
-				sb.append(name+" <"+form+">");
+				sb.append(name+" <"+address+">");
 			}
 			return sb.toString();
 		}
@@ -230,9 +230,9 @@ public class MailReceive {
 				// Only addresses whose text form starts with an encoded word are rebuilt as name
 				// <address>; others are appended as their re-decoded text form.
 				if(str.startsWith("=?")){
-					String form = addresses[i].getAddress();
-					if(form==null){
-						form="";
+					String address = addresses[i].getAddress();
+					if(address==null){
+						address="";
 					}
 					String name = addresses[i].getPersonal();
 					if(name==null){
@@ -243,7 +243,7 @@ public class MailReceive {
 					if(i>0){
 						sb.append(",");
 					}
-					sb.append(name+" <"+form+">");
+					sb.append(name+" <"+address+">");
 				} else {
 					if(i>0){
 						sb.append(",");
@@ -269,9 +269,9 @@ public class MailReceive {
 		if(addresses!=null && addresses.length>0){
 			StringBuffer sb = new StringBuffer();
 			for(int i=0;i<addresses.length;i++){
-				String form = addresses[i].getAddress();
-				if(form==null){
-					form="";
+				String address = addresses[i].getAddress();
+				if(address==null){
+					address="";
 				}
 				String name = addresses[i].getPersonal();
 				if(name==null){
@@ -282,7 +282,7 @@ public class MailReceive {
 				if(i>0){
 					sb.append(",");
 				}
-				sb.append(name+" <"+form+">");
+				sb.append(name+" <"+address+">");
 			}
 			return sb.toString();
 		}
@@ -302,9 +302,9 @@ public class MailReceive {
 		if(addresses!=null && addresses.length>0){
 			StringBuffer sb = new StringBuffer();
 			for(int i=0;i<addresses.length;i++){
-				String form = addresses[i].getAddress();
-				if(form==null){
-					form="";
+				String address = addresses[i].getAddress();
+				if(address==null){
+					address="";
 				}
 				String name = addresses[i].getPersonal();
 				if(name==null){
@@ -315,7 +315,7 @@ public class MailReceive {
 				if(i>0){
 					sb.append(",");
 				}
-				sb.append(name+" <"+form+">");
+				sb.append(name+" <"+address+">");
 			}
 			return sb.toString();
 		}
@@ -373,15 +373,15 @@ public class MailReceive {
 		// attachment, so such text parts are skipped as body text.
 		int index = contenttype.indexOf("name");
 		// 判断此邮件是否包含附件
-		boolean b = false;
+		boolean isAttachment = false;
 		if(index!=-1){
-			b = true;
+			isAttachment = true;
 		}
 		// 默认contect为空 防止returen后str却不存在
 		String context = "";
 		// Text parts with a charset parameter go through decodeText; without one, the ISO-8859-1
 		// bytes are reinterpreted with the platform default charset.
-		if(part.isMimeType("text/plain") && (b==false)){
+		if(part.isMimeType("text/plain") && (isAttachment==false)){
 			if(part.getContent()!=null){
 				context = (String)part.getContent();
 			}
@@ -391,7 +391,7 @@ public class MailReceive {
 				String newContext = new String(context.getBytes("ISO-8859-1"));
 				mailContext.append(newContext);
 			}
-		}else if(part.isMimeType("text/html") && (b==false)){
+		}else if(part.isMimeType("text/html") && (isAttachment==false)){
 			if(part.getContent()!=null){
 				context = (String)part.getContent();
 			}
